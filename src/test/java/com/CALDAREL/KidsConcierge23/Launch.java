@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Starts the app as `am start` would: mvn -q test -Dtest=Launch -Durl=... -Dparams='name=Minji&age=7'
+// Starts the app as `am start` would on a device, with -Durl and -Dparams.
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 	
