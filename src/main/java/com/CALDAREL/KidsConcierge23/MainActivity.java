@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
 				fields.put(key, extras.getString(key));
 		
 		final Handler handler =new Handler(Looper.getMainLooper(), msg -> {		// 응답 표시
-			if( msg.what != 2)
+			if( msg.what != WEBApiCernel.HRequest._Post)
 				return false;
 			tv.setText(((WEBApiCernel.HHttpRes) msg.obj)._sRes.replace('\r', '\n'));
 			return true;

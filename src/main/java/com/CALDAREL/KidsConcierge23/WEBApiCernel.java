@@ -75,7 +75,7 @@ public class WEBApiCernel {
     }
     
 	/**
-	 * On both success and failure this sends message 2 with the HHttpRes to NoticeTo and returns
+	 * On both success and failure this sends message HRequest._Post with the HHttpRes to NoticeTo and returns
 	 * the same object, so the receiver must check _isError. Failure results carry HRequest._Post
 	 * as their type and request ID 0.
 	 */
@@ -142,18 +142,18 @@ public class WEBApiCernel {
 			res =new HHttpRes( nRequestID, buffer.toString());		// 응답 텍스트 생성 
 			
 			if(NoticeTo != null)
-				NoticeTo.obtainMessage( 2, res).sendToTarget();
+				NoticeTo.obtainMessage( HRequest._Post, res).sendToTarget();
 			
 		}catch(IOException e){
 			e.printStackTrace();
 			res =new HHttpRes( HRequest._Post, true, e.toString());
 			if(NoticeTo != null)
-				NoticeTo.obtainMessage( 2, res).sendToTarget();
+				NoticeTo.obtainMessage( HRequest._Post, res).sendToTarget();
 		}catch(Exception e) {
 			e.printStackTrace();
 			res =new HHttpRes( HRequest._Post, true, e.toString());
 			if(NoticeTo != null)
-				NoticeTo.obtainMessage( 2, res).sendToTarget();
+				NoticeTo.obtainMessage( HRequest._Post, res).sendToTarget();
 		}finally {
 			if(url != null)
 				url.disconnect();
