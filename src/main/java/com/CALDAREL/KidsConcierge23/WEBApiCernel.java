@@ -102,7 +102,7 @@ public class WEBApiCernel {
 	        // count.
 	        final byte[] postData = getPostData (parameter, true);
 	        
-	        url.setRequestProperty( "Content-Length", ""+Integer.toString(postData.length));
+	        url.setRequestProperty( "Content-Length", Integer.toString(postData.length));
 			url.setRequestProperty( "Content-Language", "en-US");
 			url.setUseCaches (false);	
 			url.setDoInput(true);
