@@ -52,12 +52,12 @@ public class WEBApiCernel {
     static public byte[] getPostData ( HashMap<String, String> params, boolean isEncode)
             throws UnsupportedEncodingException {
         StringBuilder postData = new StringBuilder();
-        boolean First = true;
+        boolean isFirst = true;
         // Pairs come out in HashMap iteration order, not insertion order; an empty map gives a
         // zero-length body.
         for (Map.Entry<String, String> param : params.entrySet()) { // 요청값들을 조합한다.
-        	if( First)
-        		First = false;
+        	if( isFirst)
+        		isFirst = false;
             else
                 postData.append("&");
             // Keys are always URL-encoded, values only when isEncode is true, so unencoded values
